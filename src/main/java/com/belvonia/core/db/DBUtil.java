@@ -1,0 +1,108 @@
+package com.belvonia.core.db;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+public class DBUtil {
+
+  /**
+   * Close the <code>ResultSet</code> argument silently.
+   */
+  static public void close(ResultSet rs) {
+    // Setting the parameter to null after closing only changes the local copy. The caller's
+    // variable still holds the closed object.
+    try { if (rs != null) rs.close(); } catch (SQLException ignore) { }
+    rs = null;
+  }
+  
+  /**
+   * Close the <code>Statement</code> argument silently.
+   */
+  static public void close(Statement s) {
+    try { if (s != null) s.close(); } catch (SQLException ignore) { }
+    s = null;
+  }
+  
+  /**
+   * Close the <code>Connection</code> argument silently.
+   */
+  static public void close(Connection c) {
+    try { if (c != null) c.close(); } catch (SQLException ignore) { }
+    c = null;
+  }
+
+  /**
+   * Commit and close the <code>Connection</code> argument silently.
+   */
+  static public void closeAndCommit(Connection c) {
+    try 
+      { 
+        if (c != null) 
+          { 
+            // A failed commit is swallowed and the connection is still closed, so a lost write
+            // gives no signal to the caller.
+            try { c.commit(); } catch (SQLException ignore) { }
+            c.close(); 
+          } 
+      } 
+    catch (SQLException ignore) 
+      { 
+        ignore.printStackTrace();
+      }
+    c = null;
+  }
+
+  /**
+   * If the string value is not null, use setString, else setNull
+   */
+  static public void setStringOrNull(PreparedStatement ps,
+      int index,
+      String val)
+    throws SQLException
+  {
+    // Passes null as typed SQL NULL, because setString with null is handled differently by
+    // different drivers.
+    if (val == null)
+      ps.setNull(index, java.sql.Types.VARCHAR);
+    else
+      ps.setString(index, val);
+  }
+
+  /**
+   * Get the next value from a named postgres sequence.
+   */
+  static public int getNextSeq(Connection c, String seqName)
+      throws SQLException
+  {
+    int result = 0;
+    ResultSet rs = null;
+    PreparedStatement ps = null;
+
+    try
+    {
+      String query = "to get the next value from the " + seqName + " sequence";
+      // The sequence name is bound as a parameter, which keeps it out of the SQL text. It must
+      // match the sequence name exactly as the database stores it.
+      ps = c.prepareStatement("select nextval(?)");
+      ps.setString(1, seqName);
+
+      rs = ps.executeQuery();
+      if (!rs.next())
+      {
+        throw new SQLException("Unable to get next sequence value from " + seqName);
+      }
+      // This second next() moves past the only row that nextval returns.
+      rs.next();
+      result = rs.getInt(1);
+    }
+    finally
+    {
+      close(rs);
+      close(ps);
+    }
+    return result;
+  }
+}

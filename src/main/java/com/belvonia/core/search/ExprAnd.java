@@ -1,0 +1,24 @@
+package com.belvonia.core.search;
+
+public class ExprAnd extends Expr {
+
+    /**
+     * Both slots stay null until the parser fills them, so evaluate needs both set first.
+     */
+    private Expr[] _args = new Expr[2];
+
+    public int getArgCount() { return 2; }
+
+    public void setArg(int i, Expr e) { 
+        _args[i] = e;
+    }
+
+    public Expr getArg(int i) { return _args[i]; }
+
+    public Object visit(ExprVisitor v) { return v.accept(this); }
+
+    public boolean evaluate(String str) {
+        // Short-circuits, so the second argument is skipped when the first is false.
+        return (_args[0].evaluate(str) && _args[1].evaluate(str));
+    }
+}
