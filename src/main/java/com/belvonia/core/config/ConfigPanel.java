@@ -157,6 +157,7 @@ public class ConfigPanel extends GridBagPanel {
             // Clears the previous bean's panel and buttons so a rebuild never stacks a second set.
             removeAll();
             add(new JScrollPane(configPanel), 0, 0, 1, 1, 10, 1, 1., 1.);
+            add(buttonPanel1, 0, 1, 1, 1, 17, 0, 0., 0.);
             add(bp, 0, 2, 1, 1, 13, 2, 0., 0.);
 
             loadButton.addActionListener(new ActionListener() {

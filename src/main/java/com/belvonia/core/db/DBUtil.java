@@ -94,8 +94,6 @@ public class DBUtil {
       {
         throw new SQLException("Unable to get next sequence value from " + seqName);
       }
-      // This second next() moves past the only row that nextval returns.
-      rs.next();
       result = rs.getInt(1);
     }
     finally

@@ -4,6 +4,7 @@ public class ExprConst extends Expr {
 
     private String _const;
     /**
+     * The constant without the quote marks of a quoted phrase.
      * Lowercased once here so evaluate only has to lowercase the searched text.
      */
     private String _canon;
@@ -32,6 +33,7 @@ public class ExprConst extends Expr {
 
     public ExprConst(String k) { 
         _const = k; 
-        _canon = k.toLowerCase();
+        boolean quoted = k.length() > 1 && k.startsWith("\"") && k.endsWith("\"");
+        _canon = (quoted ? k.substring(1, k.length() - 1) : k).toLowerCase();
     }
 }
