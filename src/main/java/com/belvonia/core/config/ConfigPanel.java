@@ -452,9 +452,11 @@ public class ConfigPanel extends GridBagPanel {
                     if (doSave) {
                         FileOutputStream out = null;
                         out = new FileOutputStream(file.getPath()+TextBeanFileFilter.EXT);
-                        TextBeans.save(_beans, out);
-                        // If TextBeans.save throws, close is skipped and the stream stays open.
-                        out.close();
+                        try {
+                            TextBeans.save(_beans, out);
+                        } finally {
+                            out.close();
+                        }
                         JOptionPane.showMessageDialog(null, BEANS_SAVED);
                     }
                 } catch (IOException e) {

@@ -89,7 +89,7 @@ public class GetOpts {
   private static final String removeQuotes(String s) {
     // Strips one pair of surrounding quotes only when the first quote is at the start and the last
     // quote is the final char; "\"a\"b" is left as is.
-    if (s.startsWith("\"") && s.lastIndexOf('\"') == s.length()-1) {
+    if (s.length() > 1 && s.startsWith("\"") && s.lastIndexOf('\"') == s.length()-1) {
       return s.substring(1, s.length()-1);
     }
     

@@ -64,14 +64,17 @@ public class DBContext
         if (c != null)
         {
           c.rollback();
-          // If rollback throws, close is skipped and the connection is not returned to the pool.
-          c.close();
         }
       }
       catch (SQLException g)
       {
         err.append("  AND ROLLBACK PROBABLY FAILED: ")
            .append(g.getMessage());
+      }
+      finally
+      {
+        // Closed even when the rollback fails, so the connection goes back to the pool.
+        DBUtil.close(c);
       }
 
       throw new DBConnectionException(err.toString(), e);

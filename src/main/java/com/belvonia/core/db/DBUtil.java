@@ -42,9 +42,8 @@ public class DBUtil {
       { 
         if (c != null) 
           { 
-            // A failed commit is swallowed and the connection is still closed, so a lost write
-            // gives no signal to the caller.
-            try { c.commit(); } catch (SQLException ignore) { }
+            // A failed commit is reported like a failed close, and the connection is still closed.
+            try { c.commit(); } catch (SQLException e) { e.printStackTrace(); }
             c.close(); 
           } 
       } 

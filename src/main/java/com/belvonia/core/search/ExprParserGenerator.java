@@ -98,8 +98,8 @@ public class ExprParserGenerator implements ExprGenerator {
     }
 
     private final void processNextOp() throws ExprFormatException {
-        // Throws NoSuchElementException, not ExprFormatException, if ")" comes when no operator is
-        // pending.
+        if (_opStack.isEmpty())
+            throw new ExprFormatException("No operator to close with )");
         Expr op = (Expr) _opStack.removeFirst();
 
         // Fills from the last argument down, because the most recent operand belongs on the right.

@@ -137,10 +137,16 @@ import javax.swing.JWindow;
             extends MouseMotionAdapter
         {
             private JWindow __win;
+            /** Where the pointer rested on the component before the drag; it stays under the pointer. */
+            private Point __grab = new Point();
+
+            public void mouseMoved(MouseEvent e) {
+                __grab = e.getPoint();
+            }
 
             public void mouseDragged(MouseEvent e) {
                 Point loc = __win.getLocation();
-                __win.setLocation(e.getX() + ((int)loc.getX()), e.getY() + ((int)loc.getY()));
+                __win.setLocation(e.getX() - __grab.x + ((int)loc.getX()), e.getY() - __grab.y + ((int)loc.getY()));
             }
 
             public Dragger(JWindow w) {

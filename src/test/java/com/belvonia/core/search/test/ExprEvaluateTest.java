@@ -33,7 +33,7 @@ public class ExprEvaluateTest extends TestCase
 
   public void testMalformedExpressions()
   {
-    String[] bad = { "a b", "a and", "not" };
+    String[] bad = { "a b", "a and", "not", "a)" };
     for (int i = 0; i < bad.length; i++)
     {
       try

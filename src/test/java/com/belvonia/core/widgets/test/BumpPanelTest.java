@@ -5,6 +5,7 @@ import com.belvonia.core.widgets.DockManager;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -24,8 +25,8 @@ public class BumpPanelTest extends TestCase {
     private Rectangle _dockedTo;
 
     /**
-     * A click on the grip bar floats the panel in a window; a second click docks it back at the
-     * bounds it had.
+     * A click on the grip bar floats the panel in a window, which a drag of the grip bar moves by
+     * as much as the pointer moved; a second click docks it back at the bounds it had.
      */
     public void testGripBarClickUndocksAndDocks() throws Exception {
         JFrame frame = new JFrame();
@@ -57,6 +58,10 @@ public class BumpPanelTest extends TestCase {
         assertFalse(dm.isDocked(panel));
         Window floater = SwingUtilities.getWindowAncestor(panel);
         assertTrue("not floating", floater instanceof JWindow && floater.isVisible());
+        Point start = floater.getLocation();
+        sendToGripBar(panel, MouseEvent.MOUSE_MOVED, 3, 3);
+        sendToGripBar(panel, MouseEvent.MOUSE_DRAGGED, 13, 8);
+        assertEquals(new Point(start.x + 10, start.y + 5), floater.getLocation());
 
         clickGripBar(panel);
         assertTrue(dm.isDocked(panel));
@@ -66,12 +71,17 @@ public class BumpPanelTest extends TestCase {
         frame.dispose();
     }
 
-    private void clickGripBar(final BumpPanel panel) throws Exception {
+    private void clickGripBar(BumpPanel panel) throws Exception {
+        sendToGripBar(panel, MouseEvent.MOUSE_CLICKED, 3, 3);
+    }
+
+    private void sendToGripBar(final BumpPanel panel, final int id, final int x, final int y)
+        throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                     Component grip = panel.getComponent(0);
-                    grip.dispatchEvent(new MouseEvent(grip, MouseEvent.MOUSE_CLICKED,
-                                                      System.currentTimeMillis(), 0, 3, 3, 1, false));
+                    grip.dispatchEvent(new MouseEvent(grip, id, System.currentTimeMillis(), 0,
+                                                      x, y, id == MouseEvent.MOUSE_CLICKED ? 1 : 0, false));
                 }
             });
     }
