@@ -24,7 +24,7 @@ public class HomeWMServletTest extends TestCase
    */
   public static class PageServlet extends HomeWMServlet
   {
-    protected Template handle(WebContext ctx)
+    public Template handle(WebContext ctx)
     {
       printHeaders(ctx.getRequest());
       return loadTemplate(ctx.getRequest().getPathInfo().substring(1), ctx);
@@ -71,7 +71,7 @@ public class HomeWMServletTest extends TestCase
     assertTrue(dump.toString(), dump.toString().indexOf("Host: 127.0.0.1") >= 0);
 
     page = get("nosuch.wm");
-    assertTrue(page, page.startsWith("nosuch.wm not found:\norg.webmacro.ResourceException"));
+    assertTrue(page, page.indexOf("nosuch.wm not found:\norg.webmacro.NotFoundException") > 0);
     assertTrue(page, page.indexOf("at org.webmacro.servlet.WMServlet.getTemplate") > 0);
   }
 
