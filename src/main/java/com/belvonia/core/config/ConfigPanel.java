@@ -1,5 +1,6 @@
 package com.belvonia.core.config;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Window;
@@ -49,24 +50,6 @@ public class ConfigPanel extends GridBagPanel {
     private static JFileChooser    _fileChooser;
     private static TextBeanFileFilter _serTxtFilter;
 
-    // Lazily resolved classes used when registering the property editors.
-    static private Class colorClass;
-    static private Class colorEditorClass;
-    static private Class booleanEditorClass;
-    static private Class booleanClass;
-    static private Class dimensionClass;
-    static private Class dimensionEditorClass;
-    static private Class fileClass;
-    static private Class fileEditorClass;
-    static private Class integerClass;
-    static private Class integerEditorClass;
-    static private Class floatClass;
-    static private Class floatEditorClass;
-    static private Class doubleClass;
-    static private Class doubleEditorClass;
-    static private Class stringClass;
-    static private Class stringEditorClass;
-
     static {
         _fileChooser = new JFileChooser();
         _fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
@@ -75,20 +58,20 @@ public class ConfigPanel extends GridBagPanel {
         _fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
         // Register custom property editors.
-        PropertyEditorManager.registerEditor(colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color")), colorEditorClass != null ? colorEditorClass : (colorEditorClass= classForName("com.belvonia.core.config.ColorPropertyEditor")));
+        PropertyEditorManager.registerEditor(Color.class, ColorPropertyEditor.class);
         // Primitive types are registered separately from their wrappers because property getters
         // may return either form.
-        PropertyEditorManager.registerEditor(boolean.class, booleanEditorClass != null ? booleanEditorClass : (booleanEditorClass = classForName("com.belvonia.core.config.BooleanPropertyEditor")));
-        PropertyEditorManager.registerEditor(booleanClass != null ? booleanClass : (booleanClass = classForName("java.lang.Boolean")), booleanEditorClass != null ? booleanEditorClass : (booleanEditorClass = classForName("com.belvonia.core.config.BooleanPropertyEditor")));
-        PropertyEditorManager.registerEditor(dimensionClass != null ? dimensionClass : (dimensionClass = classForName("java.awt.Dimension")), dimensionEditorClass != null ? dimensionEditorClass : (dimensionEditorClass = classForName("com.belvonia.core.config.DimensionPropertyEditor")));
-        PropertyEditorManager.registerEditor(fileClass != null ? fileClass : (fileClass = classForName("java.io.File")), fileEditorClass != null ? fileEditorClass : (fileEditorClass = classForName("com.belvonia.core.config.FilePropertyEditor")));
-        PropertyEditorManager.registerEditor(integerClass != null ? integerClass : (integerClass = classForName("java.lang.Integer")), integerEditorClass != null ? integerEditorClass : (integerEditorClass = classForName("com.belvonia.core.config.IntegerPropertyEditor")));
-        PropertyEditorManager.registerEditor(int.class, integerEditorClass != null ? integerEditorClass : (integerEditorClass = classForName("com.belvonia.core.config.IntegerPropertyEditor")));
-        PropertyEditorManager.registerEditor(floatClass != null ? floatClass : (floatClass = classForName("java.lang.Float")), floatEditorClass != null ? floatEditorClass : (floatEditorClass = classForName("com.belvonia.core.config.FloatPropertyEditor")));
-        PropertyEditorManager.registerEditor(float.class, floatEditorClass != null ? floatEditorClass : (floatEditorClass = classForName("com.belvonia.core.config.FloatPropertyEditor")));
-        PropertyEditorManager.registerEditor(doubleClass != null ? doubleClass : (doubleClass = classForName("java.lang.Double")), doubleEditorClass != null ? doubleEditorClass : (doubleEditorClass = classForName("com.belvonia.core.config.DoublePropertyEditor")));
-        PropertyEditorManager.registerEditor(double.class, doubleEditorClass != null ? doubleEditorClass : (doubleEditorClass = classForName("com.belvonia.core.config.DoublePropertyEditor")));
-        PropertyEditorManager.registerEditor(stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")), stringEditorClass != null ? stringEditorClass : (stringEditorClass = classForName("com.belvonia.core.config.StringPropertyEditor")));
+        PropertyEditorManager.registerEditor(boolean.class, BooleanPropertyEditor.class);
+        PropertyEditorManager.registerEditor(Boolean.class, BooleanPropertyEditor.class);
+        PropertyEditorManager.registerEditor(Dimension.class, DimensionPropertyEditor.class);
+        PropertyEditorManager.registerEditor(File.class, FilePropertyEditor.class);
+        PropertyEditorManager.registerEditor(Integer.class, IntegerPropertyEditor.class);
+        PropertyEditorManager.registerEditor(int.class, IntegerPropertyEditor.class);
+        PropertyEditorManager.registerEditor(Float.class, FloatPropertyEditor.class);
+        PropertyEditorManager.registerEditor(float.class, FloatPropertyEditor.class);
+        PropertyEditorManager.registerEditor(Double.class, DoublePropertyEditor.class);
+        PropertyEditorManager.registerEditor(double.class, DoublePropertyEditor.class);
+        PropertyEditorManager.registerEditor(String.class, StringPropertyEditor.class);
     }
 
     /**
@@ -156,9 +139,9 @@ public class ConfigPanel extends GridBagPanel {
 
             // Clears the previous bean's panel and buttons so a rebuild never stacks a second set.
             removeAll();
-            add(new JScrollPane(configPanel), 0, 0, 1, 1, 10, 1, 1., 1.);
-            add(buttonPanel1, 0, 1, 1, 1, 17, 0, 0., 0.);
-            add(bp, 0, 2, 1, 1, 13, 2, 0., 0.);
+            add(new JScrollPane(configPanel), 0, 0, 1, 1, GridBagConstants.CENTER, GridBagConstants.BOTH, 1., 1.);
+            add(buttonPanel1, 0, 1, 1, 1, GridBagConstants.WEST, GridBagConstants.NONE, 0., 0.);
+            add(bp, 0, 2, 1, 1, GridBagConstants.EAST, GridBagConstants.HORIZONTAL, 0., 0.);
 
             loadButton.addActionListener(new ActionListener() {
                     public final void actionPerformed(ActionEvent evt) {
@@ -243,17 +226,17 @@ public class ConfigPanel extends GridBagPanel {
             if (editor != null) {
                 JLabel title = new JLabel(propertyName);
                 panel.add(title, 0, i, 1, 1,
-                          17, 0,
+                          GridBagConstants.WEST, GridBagConstants.NONE,
                           0., 0.);
                 panel.add(Box.createHorizontalStrut(10), 1, i, 1, 1,
-                          10, 0,
+                          GridBagConstants.CENTER, GridBagConstants.NONE,
                           0., 0.);
                 PropertyEditorUI    editorUI = new PropertyEditorUI(editor,
                                                                     getSet[0],
                                                                     getSet[1]);
                 panel.add(editorUI, 2, i, 1, 1,
-                          17,
-                          2,
+                          GridBagConstants.WEST,
+                          GridBagConstants.HORIZONTAL,
                           1., 0.);
                 editorUIs.addElement(editorUI);
             }
@@ -450,8 +433,7 @@ public class ConfigPanel extends GridBagPanel {
                     }
 
                     if (doSave) {
-                        FileOutputStream out = null;
-                        out = new FileOutputStream(file.getPath()+TextBeanFileFilter.EXT);
+                        FileOutputStream out = new FileOutputStream(file.getPath()+TextBeanFileFilter.EXT);
                         try {
                             TextBeans.save(_beans, out);
                         } finally {
@@ -469,23 +451,9 @@ public class ConfigPanel extends GridBagPanel {
         }
     }
 
-    /**
-     * Turns a missing class into an Error, because it runs inside the static initializer where
-     * checked exceptions cannot be thrown.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     public ConfigPanel(Configurable configurable)
     {
         _configurable = configurable;
-        ConfigBean bean = null;
         // A null Configurable leaves the panel empty until loadBeans is called.
         if (_configurable != null) {
             loadBeans(_configurable.getConfigBean());
