@@ -16,7 +16,6 @@ public class GetOpts {
     throws GetOptsException
   {
     HashMap optMap = new HashMap();
-    HashMap detritus = new HashMap();
     ArrayList extra = new ArrayList();
     int i;
     

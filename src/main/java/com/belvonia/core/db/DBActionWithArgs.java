@@ -87,7 +87,7 @@ public abstract class DBActionWithArgs implements DBActionI
     throws SQLException, DBConnectionException;
 
   /**
-   * Conscmers may supply an array of objects as action arguments
+   * Consumers may supply an array of objects as action arguments
    * (parameters) to be passed into the transaction.
    */
   public DBActionWithArgs(Object[] args)

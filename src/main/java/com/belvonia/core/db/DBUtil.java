@@ -12,10 +12,7 @@ public class DBUtil {
    * Close the <code>ResultSet</code> argument silently.
    */
   static public void close(ResultSet rs) {
-    // Setting the parameter to null after closing only changes the local copy. The caller's
-    // variable still holds the closed object.
     try { if (rs != null) rs.close(); } catch (SQLException ignore) { }
-    rs = null;
   }
   
   /**
@@ -23,7 +20,6 @@ public class DBUtil {
    */
   static public void close(Statement s) {
     try { if (s != null) s.close(); } catch (SQLException ignore) { }
-    s = null;
   }
   
   /**
@@ -31,7 +27,6 @@ public class DBUtil {
    */
   static public void close(Connection c) {
     try { if (c != null) c.close(); } catch (SQLException ignore) { }
-    c = null;
   }
 
   /**
@@ -47,11 +42,10 @@ public class DBUtil {
             c.close(); 
           } 
       } 
-    catch (SQLException ignore) 
+    catch (SQLException e) 
       { 
-        ignore.printStackTrace();
+        e.printStackTrace();
       }
-    c = null;
   }
 
   /**
@@ -82,7 +76,6 @@ public class DBUtil {
 
     try
     {
-      String query = "to get the next value from the " + seqName + " sequence";
       // The sequence name is bound as a parameter, which keeps it out of the SQL text. It must
       // match the sequence name exactly as the database stores it.
       ps = c.prepareStatement("select nextval(?)");

@@ -20,7 +20,7 @@ public class HttpDispatch {
   public static final void main(String[] args) {
     try {
       URL u = new URL(args[0]);
-      ServletResponse r = sendRequest((XmlServletRequest)null, u);
+      ServletResponse r = sendRequest(null, u);
       // Writes the parsed XML response to standard output. A missing args[0] throws
       // ArrayIndexOutOfBoundsException, which is caught and printed.
       r.writeXML(true, System.out);

@@ -25,23 +25,23 @@ public class ExprParser {
     public static void parse(String str, ExprGenerator generator)
         throws ExprFormatException {
 
-        boolean _inQuote = false;
+        boolean inQuote = false;
         // Trimmed so that leading and trailing spaces make no empty tokens.
-        char[] cars = str.trim().toCharArray();
+        char[] chars = str.trim().toCharArray();
         StringBuffer buf = new StringBuffer();
 
-        for (int i=0; i<cars.length; i++) {
+        for (int i=0; i<chars.length; i++) {
 
-            switch (cars[i]) {
+            switch (chars[i]) {
 
               // An opening paren only ends the current token and is never passed on; grouping
               // comes from ")" popping one operator.
               case '(':
 
-                if (_inQuote) { buf.append(cars[i]); break; }
+                if (inQuote) { buf.append(chars[i]); break; }
                 // else we fall through
               case ' ':
-                if (_inQuote) { buf.append(cars[i]); break; }
+                if (inQuote) { buf.append(chars[i]); break; }
 				if (buf.length() > 0) {
 					generator.nextToken(buf.toString());
 					buf.setLength(0);
@@ -50,7 +50,7 @@ public class ExprParser {
 
               case ')':
 
-                if (_inQuote) { buf.append(cars[i]); break; }
+                if (inQuote) { buf.append(chars[i]); break; }
 
 				if (buf.length() > 0) {
 					generator.nextToken(buf.toString());
@@ -63,18 +63,18 @@ public class ExprParser {
 			  // constant.
 			  case '"':
 
-				buf.append(cars[i]);
-				if (_inQuote) {
-					_inQuote = false; 
+				buf.append(chars[i]);
+				if (inQuote) {
+					inQuote = false; 
 					generator.nextToken(buf.toString());
 					buf.setLength(0);
                 } else {
-					_inQuote = true;
+					inQuote = true;
                 }
                 break;
 
               default:
-				buf.append(cars[i]);
+				buf.append(chars[i]);
                 break;
 			}
 		}

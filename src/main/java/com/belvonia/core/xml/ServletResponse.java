@@ -48,8 +48,7 @@ public class ServletResponse
     try
     {
       Document doc = builder.build(in);
-      ServletResponse res = new ServletResponse(doc);
-      return res;
+      return new ServletResponse(doc);
     }
     catch (JDOMException e)
     { throw new MalformedXMLMessageException("XML Parsing error", e); }
@@ -73,7 +72,6 @@ public class ServletResponse
     t.printStackTrace(out);
     setFaultData(faultactor, faultcode, faultstring, buf.toString());
     out.close();
-    out = null;
   }
 
   public void setFaultData(String faultactor,
@@ -152,7 +150,7 @@ public class ServletResponse
       DOMBuilder domBuilder = new DOMBuilder();
       Document document = domBuilder.build(is);
       // Cloning detaches the root from its parsed document so it can be added under result.
-      resultAsElement = (Element )((Element )document.getRootElement()).clone();
+      resultAsElement = (Element )document.getRootElement().clone();
       _root.removeChild("result");
 
       Element eresult = new Element("result");

@@ -41,8 +41,7 @@ public class XmlServletRequest
     try
     {
       Document doc = builder.build(xml);
-      XmlServletRequest servReq = new XmlServletRequest(doc);
-      return servReq;
+      return new XmlServletRequest(doc);
     }
     catch (JDOMException e)
     { throw new MalformedXMLMessageException("XML Parsing error", e); }

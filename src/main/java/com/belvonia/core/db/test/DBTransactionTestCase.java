@@ -85,8 +85,8 @@ class DBTransactionTestCase extends TestCase
   }
 
   /**
-   * Ends the test transaction early, so later work in the test is committed. Because _disabled is
-   * never set, the framework's own tearDown then runs the rollback on a null _context.
+   * Ends the test transaction early, so later work in the test is committed. The framework's own
+   * tearDown then finds no _context and only reports that transaction support is disabled.
    */
   public void disableTransactions()
   {
