@@ -4,7 +4,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Enumeration;
 
-import javax.servlet.GenericServlet;
 import javax.servlet.http.HttpServletRequest;
 
 import org.webmacro.ResourceException;
@@ -66,12 +65,12 @@ public abstract class HomeWMServlet extends WMServlet
       String h = (String)e.nextElement();
       Enumeration e2 = req.getHeaders(h);
       while(e2.hasMoreElements())
-        System.err.println(h + ": " + (String)e2.nextElement());
+        System.err.println(h + ": " + e2.nextElement());
     }
     System.err.println("-- SERVLET REQUEST --\n");
   }
 
   private final void logError(String msg, Throwable t) {
-    ((GenericServlet) this).log("*** Servlet Error: " + msg + " (" + t.toString() + ") ***");
+    log("*** Servlet Error: " + msg + " (" + t.toString() + ") ***");
   }
 }
